@@ -1,0 +1,202 @@
+package com.melderen.gushicicn.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.melderen.gushicicn.R;
+import com.melderen.gushicicn.db.MySPEdit;
+
+@SuppressLint("InflateParams")
+public class ArticleGridViewAdapter extends BaseAdapter {
+
+	private Context context;
+	
+	private String poem;
+	
+	public ArticleGridViewAdapter(Context context, String poem) {
+		this.context = context;
+		this.poem = poem;
+	}
+	
+	@Override
+	public int getCount() {
+		// Rounds the count up to a multiple of 6 so the last row is full. For example, length 14
+		// gives 18 cells, length 12 gives 12, and an empty poem gives 0.
+		return poem.length() % 6 == 0 ? poem.length() : poem.length() + (6 - poem.length() % 6);
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder viewHolder;
+		if(convertView == null) {
+			viewHolder = new ViewHolder();
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_article_gridview, null);
+			viewHolder.wrapLayout2 = ((RelativeLayout)convertView.findViewById(R.id.wrapLayout2));
+			viewHolder.articleText = (TextView) convertView.findViewById(R.id.articleText);
+			
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		try {
+			// Padding cells past the end of the text make charAt throw. The catch below turns them
+			// into blank cells that cannot be clicked.
+			final String zi = poem.charAt(position) + "";
+			
+			viewHolder.articleText.setText(zi);
+			// Spaces get no grid background. setBackgroundDrawable(null) clears the one a recycled
+			// view may still carry.
+			if(zi.equals(" ")) {
+				viewHolder.articleText.setBackgroundDrawable(null);
+			} else {
+				viewHolder.articleText.setBackgroundResource(R.drawable.mizige);
+			}
+			if(isChinesePunctuation(poem.charAt(position))) {
+				// The listener is cleared explicitly because a recycled view may still hold the
+				// previous cell's listener.
+				viewHolder.wrapLayout2.setOnClickListener(null);
+			} else {
+				viewHolder.wrapLayout2.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						showDict(zi);
+					}
+				});
+			}
+		} catch (Exception e) {
+			viewHolder.articleText.setText("");
+			viewHolder.wrapLayout2.setOnClickListener(null);
+		}
+		
+		// Colours are set on every bind because a recycled view may have been styled under the
+		// other mode.
+		if(MySPEdit.getInstance(context).getIsDayMode()) {
+			convertView.setBackgroundColor(context.getResources().getColor(R.color.title_bg));
+			viewHolder.articleText.setTextColor(context.getResources().getColor(R.color.black));
+		} else {
+			convertView.setBackgroundColor(context.getResources().getColor(R.color.bg_color_black));
+			viewHolder.articleText.setTextColor(context.getResources().getColor(R.color.blue_color));
+		}
+		return convertView;
+	}
+	
+	private void showDict(String zi) {
+		// If the dictionary app is not installed, startActivity throws and the install prompt is
+		// shown instead.
+		try {
+			Intent it = new Intent(Intent.ACTION_VIEW);
+			it.setClassName("com.melderen.zidiancn","com.melderen.zidiancn.DetailHanZiActivity");
+			Bundle bundle = new Bundle();
+			bundle.putString("bean", zi);
+			it.putExtras(bundle);
+			context.startActivity(it);
+		} catch (Exception e) {
+			showDownloadDictDialog();
+		}
+	}
+	
+	private void showDownloadDictDialog() {
+		new AlertDialog.Builder(context)
+			.setTitle(R.string.hint)
+			.setMessage(R.string.install_dict_hint)
+			.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					goMarcketForDict();
+				}
+			})
+			.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+				}
+			})
+			.setCancelable(true).show();
+	}
+	
+	/**
+	 * Opens the store page for the dictionary app. If no app can handle the market: link, a toast
+	 * says so.
+	 */
+	private void goMarcketForDict() {
+		try{
+           Uri uri = Uri.parse("market://details?id=com.melderen.zidiancn");  
+           Intent it = new Intent(Intent.ACTION_VIEW, uri);  
+           context.startActivity(it);
+           Toast.makeText(context, R.string.toast_txt, Toast.LENGTH_SHORT).show();
+        } catch(Exception e){
+        		Toast.makeText(context, R.string.toast_nomarket, Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
+        }  
+	}
+	
+	/**
+	 * 判断一个字符是不是标点、字母、数字或空格(汉字返回false)
+	 */
+	private boolean isChinesePunctuation(char c) {
+		// ASCII characters not listed here, such as ',', fall through to the block test. Basic
+		// Latin is not among those blocks, so they return false.
+		boolean result = false;
+		if(c == '(' || c == ')' || c == ')' 
+				|| c == '0' || c == '1' || c == '2' 
+				|| c == '3' || c == '4' || c == '5' 
+				|| c == '6' || c == '7' || c == '8' 
+				|| c == '9' || c == 'a' || c == 'b' 
+				|| c == 'c' || c == 'd' || c == 'e' 
+				|| c == 'f' || c == 'g' || c == 'h' 
+				|| c == 'i' || c == 'j' || c == 'k' 
+				|| c == 'm' || c == 'n' || c == 'l' 
+				|| c == 'o' || c == 'p' || c == 'q' 
+				|| c == 'r' || c == 's' || c == 't' 
+				|| c == 'u' || c == 'v' || c == 'w' 
+				|| c == 'x' || c == 'y' || c == 'z'
+				|| c == 'A' || c == 'B' || c == 'C'
+				|| c == 'D' || c == 'E' || c == 'F'
+				|| c == 'G' || c == 'H' || c == 'I'
+				|| c == 'J' || c == 'K' || c == 'L'
+				|| c == 'M' || c == 'N' || c == 'O'
+				|| c == 'P' || c == 'Q' || c == 'R'
+				|| c == 'S' || c == 'T' || c == 'U'
+				|| c == 'V' || c == 'W' || c == 'X'
+				|| c == 'Y' || c == 'Z' || c == ' ') {
+			return true;
+		}
+		// The halfwidth/fullwidth block also covers fullwidth letters and digits, so those count
+		// as punctuation too.
+		Character.UnicodeBlock ub = Character.UnicodeBlock.of(c);
+		if(ub == Character.UnicodeBlock.GENERAL_PUNCTUATION 
+				|| ub == Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION
+				|| ub == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS
+				|| ub == Character.UnicodeBlock.CJK_COMPATIBILITY_FORMS) {
+			result = true;
+		}
+		return result;
+	}
+	
+	private static final class ViewHolder {
+		private TextView articleText;
+		private RelativeLayout wrapLayout2;
+	}
+
+}
