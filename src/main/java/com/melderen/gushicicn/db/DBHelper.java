@@ -45,8 +45,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		try {
 			isAlreadyCreate = true;
-			DATABASE_PATH = "/data/data/" + myContext.getPackageName()
-					+ "/databases";
+			DATABASE_PATH = myContext.getDatabasePath(DB_NAME).getParent();
 			File file = new File(DATABASE_PATH + File.separator + DB_NAME);
 			Log.e("ok", "file.exists():" + file.exists());
 			Log.e("ok", "file.length():" + file.length());
@@ -122,8 +121,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				isUpdate = true;
 				try {
 					Log.e("ok", "db onUpgrade");
-					DATABASE_PATH = "/data/data/" + myContext.getPackageName()
-							+ "/databases";
+					DATABASE_PATH = myContext.getDatabasePath(DB_NAME).getParent();
 					File file = new File(DATABASE_PATH + File.separator
 							+ DB_NAME);
 					try {
