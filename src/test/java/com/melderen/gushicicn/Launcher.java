@@ -1,20 +1,13 @@
 package com.melderen.gushicicn;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melderen.gushicicn.bean.PoemBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's start on this host, where Robolectric stands in for the phone: it creates MainActivity
@@ -27,14 +20,8 @@ public class Launcher {
 
 	@Test
 	public void start() throws Exception {
-		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		MainActivity activity = App.launch().get();
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-		for (int i = 0; i < 500 && (pager.getAdapter() == null || MainActivity.sqliteDatabase == null); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 		System.out.println(activity.getString(R.string.app_name));
 		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
 			System.out.print((i == 0 ? "[" : "  ") + pager.getAdapter().getPageTitle(i) + (i == 0 ? "]" : ""));
