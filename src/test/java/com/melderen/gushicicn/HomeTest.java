@@ -1,10 +1,12 @@
 package com.melderen.gushicicn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +28,9 @@ public class HomeTest {
 	@Test
 	public void firstStartCopiesTheDatabaseAndShowsOneTabADynasty() {
 		MainActivity main = App.start().get();
+		// The progress dialog showed while the database was copied, and is gone.
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
 		assertEquals(4, pager.getAdapter().getCount());
 		assertEquals("唐代", pager.getAdapter().getPageTitle(0));
@@ -37,7 +43,6 @@ public class HomeTest {
 
 	@Test
 	public void laterStartsKeepTheDatabase() {
-		App.start();
 		DBManager.updateCollect(App.start().get(), 1, 1);
 		MainActivity main = App.launch().get();
 		assertEquals("1", ((PoemBean) ((ListView) App.page(main, 0).findViewById(R.id.listView))
