@@ -1,5 +1,5 @@
-// Stand-in for the ad service's banner view, which is not served here: it shows nothing and, as an
-// offline banner does, tells its listener that no ad could be loaded.
+// Stand-in for the ad service's banner view, which is not served here: it shows nothing, takes no
+// room and, as an offline banner does, tells its listener that no ad could be loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -15,6 +15,11 @@ public class AdView extends View {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
 	}
 
 	public void setAdListener(AdListener adListener) {
