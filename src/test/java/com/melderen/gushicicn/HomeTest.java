@@ -9,18 +9,22 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.melderen.gushicicn.bean.PoemBean;
+import com.melderen.gushicicn.db.DBHelper;
 import com.melderen.gushicicn.db.DBManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -47,6 +51,29 @@ public class HomeTest {
 		MainActivity main = App.launch().get();
 		assertEquals("1", ((PoemBean) ((ListView) App.page(main, 0).findViewById(R.id.listView))
 				.getAdapter().getItem(0)).getReserved());
+	}
+
+	@Test
+	public void anUpdateThatRaisesTheDatabaseVersionCopiesTheBundledOneAgain() {
+		MainActivity main = App.start().get();
+		MainActivity.sqliteDatabase.close();
+		SQLiteDatabase old = SQLiteDatabase.openDatabase(main.getDatabasePath(DBHelper.DB_NAME).getPath(), null, 0);
+		old.setVersion(3);
+		old.close();
+		// The updated app's new process: no connection yet, and the helper's flags are clear.
+		MainActivity.sqliteDatabase = null;
+		ReflectionHelpers.setStaticField(DBHelper.class, "isAlreadyCreate", false);
+		ReflectionHelpers.setStaticField(DBHelper.class, "isUpdate", false);
+		main = App.launch().get();
+		assertEquals("靜夜思 春曉 登鸛雀樓 送元二使安西", App.titles((ListView) App.page(main, 0).findViewById(R.id.listView)));
+		assertEquals(DBHelper.DB_VERSION, MainActivity.sqliteDatabase.getVersion());
+	}
+
+	@Test
+	public void theAppStartsWhenItTargetsAndroid7OrLater() {
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
+		MainActivity main = App.start().get();
+		assertEquals(4, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
 	}
 
 	@Test

@@ -88,6 +88,7 @@ public class ArticleGridViewAdapter extends BaseAdapter {
 			}
 		} catch (Exception e) {
 			viewHolder.articleText.setText("");
+			viewHolder.articleText.setBackgroundDrawable(null);
 			viewHolder.wrapLayout2.setOnClickListener(null);
 		}
 		

@@ -28,10 +28,10 @@ public class DetailFragmentAdapter extends FragmentPagerAdapter {
 		super(fm);
 		this.bean = bean;
 		// Sections are separated by "=&=&=&", and each has the form "title=&=&body". Page 0 is the
-		// poem and page i uses section i-1, so n sections give n pages and the last section gets
-		// none. An empty string splits to one element, which leaves only the poem page.
+		// poem and page i uses section i-1, so n sections give n+1 pages. An empty string leaves
+		// only the poem page.
 		arr = bean.getJiedu().split("=&=&=&");
-		String[] titleStr = new String[arr.length];
+		String[] titleStr = new String[bean.getJiedu().length() == 0 ? 1 : arr.length + 1];
 		titleStr[0] = context.getString(R.string.poem_content);
 		for (int i = 0; i < titleStr.length - 1; i++) {
 			titleStr[i + 1] = arr[i].split("=&=&")[0];

@@ -18,11 +18,11 @@ public class MySPEdit {
 
 	private static MySPEdit _instance = null;
 
-	@SuppressLint({ "WorldWriteableFiles", "CommitPrefEdits" })
+	@SuppressLint("CommitPrefEdits")
 	private MySPEdit(Context context) {
 		// 获取SharedPreferences对象
 		sPreferences = context.getSharedPreferences("MySharedPreferencesEdit",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		// 获取编辑器
 		editor = sPreferences.edit();
 	}
