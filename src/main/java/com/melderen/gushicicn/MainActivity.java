@@ -101,7 +101,7 @@ public class MainActivity extends BaseFragmentActivity implements
 				@Override
 				public void run() {
 					DBHelper dbHelper = new DBHelper(MainActivity.this,
-							"DB_DICT", 4);
+							DBHelper.DB_NAME, DBHelper.DB_VERSION);
 					// One retry: a second exception from getWritableDatabase is not caught.
 					try {
 						sqliteDatabase = dbHelper.getWritableDatabase();

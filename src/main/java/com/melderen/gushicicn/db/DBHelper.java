@@ -1,6 +1,5 @@
 package com.melderen.gushicicn.db;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -14,7 +13,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-@SuppressLint("SdCardPath")
 public class DBHelper extends SQLiteOpenHelper {
 
 	public static final String DB_NAME = "DB_DICT";
@@ -52,9 +50,9 @@ public class DBHelper extends SQLiteOpenHelper {
 			// The bundled database is copied only when the file is missing or under 1,000,000
 			// bytes. Messages 0 and 1 to MainActivity's handler come before and after the copy.
 			if (!file.exists() || file.length() < 1000000) {
-				MainActivity.handler.sendEmptyMessage(0);
+				MainActivity.handler.sendEmptyMessage(MainActivity.START_LOADING);
 				initialDatabase();
-				MainActivity.handler.sendEmptyMessage(1);
+				MainActivity.handler.sendEmptyMessage(MainActivity.LOADING_SUCCESS);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -134,8 +132,8 @@ public class DBHelper extends SQLiteOpenHelper {
 					Log.e("ok", "file.exists():" + file.exists());
 					Log.e("ok", "file.length():" + file.length());
 					if (!file.exists() || file.length() < 1000000) {
-						MainActivity.handler.sendEmptyMessage(0);
-						MainActivity.handler.sendEmptyMessage(1);
+						MainActivity.handler.sendEmptyMessage(MainActivity.START_LOADING);
+						MainActivity.handler.sendEmptyMessage(MainActivity.LOADING_SUCCESS);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
