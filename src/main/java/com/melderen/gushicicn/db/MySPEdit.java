@@ -56,7 +56,7 @@ public class MySPEdit {
 	}
 	
 	public int getFontSize() {
-		int fontSize = sPreferences.getInt("FontSize", 22);
+		int fontSize = sPreferences.getInt("FontSize", AppConstants.FONT_MIDDLE);
 		return fontSize;
 	}
 	

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.melderen.gushicicn.R;
+import com.melderen.gushicicn.db.AppConstants;
 import com.melderen.gushicicn.db.MySPEdit;
 
 public class MoreFragment extends DialogFragment implements RadioGroup.OnCheckedChangeListener,View.OnClickListener{
@@ -41,11 +42,11 @@ public class MoreFragment extends DialogFragment implements RadioGroup.OnChecked
         radioGroup.setOnCheckedChangeListener(this);
         // Only 18, 22 and 26 map to children 0 to 2, which must stay in the same order as radio1
         // to radio3 in the layout. Any other stored size leaves no button checked.
-        if(mySPEdit.getFontSize()==18){
+        if(mySPEdit.getFontSize()==AppConstants.FONT_SMALL){
         	((RadioButton)radioGroup.getChildAt(0)).setChecked(true);
-        }else if(mySPEdit.getFontSize()==22){
+        }else if(mySPEdit.getFontSize()==AppConstants.FONT_MIDDLE){
         	((RadioButton)radioGroup.getChildAt(1)).setChecked(true);
-        }else if(mySPEdit.getFontSize()==26){
+        }else if(mySPEdit.getFontSize()==AppConstants.FONT_BIG){
         	((RadioButton)radioGroup.getChildAt(2)).setChecked(true);
         }
         
@@ -81,13 +82,13 @@ public class MoreFragment extends DialogFragment implements RadioGroup.OnChecked
 		if(group.getId()==R.id.radioGroup){
 			switch (checkedId) {
 			case R.id.radio1:
-				mySPEdit.setFontSize(18);
+				mySPEdit.setFontSize(AppConstants.FONT_SMALL);
 				break;
 			case R.id.radio2:
-				mySPEdit.setFontSize(22);
+				mySPEdit.setFontSize(AppConstants.FONT_MIDDLE);
 				break;
 			case R.id.radio3:
-				mySPEdit.setFontSize(26);
+				mySPEdit.setFontSize(AppConstants.FONT_BIG);
 				break;
 			default:
 				break;
