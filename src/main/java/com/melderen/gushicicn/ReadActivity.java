@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.melderen.gushicicn.bean.PoemBean;
 import com.melderen.gushicicn.db.MySPEdit;
+import com.melderen.gushicicn.db.ReadConstants;
 import com.melderen.gushicicn.service.PlayerService;
 import com.melderen.gushicicn.utils.ToastAdListener;
 
@@ -67,7 +68,7 @@ public class ReadActivity extends BaseFragmentActivity implements
 
 		mReceiver = new ProgressBroadcastReceiver();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.fourteam.vkmusic.RECEIVER_REFRESH");
+		intentFilter.addAction(ReadConstants.RECEIVER_REFRESH);
 		// Registered here and unregistered in onDestroy.
 		registerReceiver(mReceiver, intentFilter);
 	}
@@ -76,13 +77,13 @@ public class ReadActivity extends BaseFragmentActivity implements
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("com.fourteam.vkmusic.RECEIVER_REFRESH")) {
-				// ID_TAG selects the update: 0 sets progress and times, 1 disables the bar, 2
-				// resets everything to zero, 5 and 6 only swap the play icon. A missing ID_TAG
-				// reads as 0.
-				int id = intent.getIntExtra("ID_TAG", 0);
+			if (intent.getAction().equals(ReadConstants.RECEIVER_REFRESH)) {
+				// ID_TAG selects the update: refresh sets progress and times, start disables the
+				// bar, stop resets everything to zero, pause and restart only swap the play icon. A
+				// missing ID_TAG reads as refresh.
+				int id = intent.getIntExtra(ReadConstants.ID_TAG, ReadConstants.ACTION_REFRESH);
 				switch (id) {
-				case 0:
+				case ReadConstants.ACTION_REFRESH:
 					int progress = intent.getIntExtra("progress", 0);
 					int total = intent.getIntExtra("total", 0);
 					int currentPosition = intent.getIntExtra("currentPosition",
@@ -96,20 +97,20 @@ public class ReadActivity extends BaseFragmentActivity implements
 					totalTimeText.setText(total / 1000 / 60 + ":"
 							+ String.format("%02d", total / 1000 % 60));
 					break;
-				case 1:
+				case ReadConstants.ACTION_START:
 					pBar.setEnabled(false);
 					playButton.setImageResource(R.drawable.lockscreen_pause);
 					break;
-				case 2:
+				case ReadConstants.ACTION_STOP:
 					playButton.setImageResource(R.drawable.lockscreen_play);
 					pBar.setProgress(0);
 					playTimeText.setText("0:00");
 					totalTimeText.setText("0:00");
 					break;
-				case 6:
+				case ReadConstants.ACTION_RESTART:
 					playButton.setImageResource(R.drawable.lockscreen_pause);
 					break;
-				case 5:
+				case ReadConstants.ACTION_PAUSE:
 					playButton.setImageResource(R.drawable.lockscreen_play);
 					break;
 				}
