@@ -19,6 +19,8 @@ import com.melderen.gushicicn.R;
 import com.melderen.gushicicn.db.MySPEdit;
 import com.melderen.gushicicn.utils.CharUtil;
 
+import static com.melderen.gushicicn.ArticleGridViewActivity.COL_NUM;
+
 @SuppressLint("InflateParams")
 public class ArticleGridViewAdapter extends BaseAdapter {
 
@@ -33,9 +35,9 @@ public class ArticleGridViewAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		// Rounds the count up to a multiple of 6 so the last row is full. For example, length 14
-		// gives 18 cells, length 12 gives 12, and an empty poem gives 0.
-		return poem.length() % 6 == 0 ? poem.length() : poem.length() + (6 - poem.length() % 6);
+		// Rounds the count up to a multiple of COL_NUM so the last row is full. For example, length
+		// 14 gives 18 cells, length 12 gives 12, and an empty poem gives 0.
+		return poem.length() % COL_NUM == 0 ? poem.length() : poem.length() + (COL_NUM - poem.length() % COL_NUM);
 	}
 
 	@Override
