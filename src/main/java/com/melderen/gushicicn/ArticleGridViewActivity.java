@@ -108,12 +108,12 @@ public class ArticleGridViewActivity extends BaseFragmentActivity implements Vie
 	 */
 	private void showDict(String zi){
 		try{
-			android.content.Intent localIntent = new android.content.Intent("android.intent.action.VIEW");
-		    localIntent.setClassName("com.melderen.zidiancn", "com.melderen.zidiancn.DetailHanZiActivity");
-		    android.os.Bundle localBundle = new android.os.Bundle();
-		    localBundle.putString("bean", zi);
-		    localIntent.putExtras(localBundle);
-		    this.startActivity(localIntent);
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+		    intent.setClassName("com.melderen.zidiancn", "com.melderen.zidiancn.DetailHanZiActivity");
+		    Bundle bundle = new Bundle();
+		    bundle.putString("bean", zi);
+		    intent.putExtras(bundle);
+		    this.startActivity(intent);
 		}catch(Exception e){
 			showDownloadDictDialog();
 		}
